@@ -20,7 +20,7 @@ public class Start implements Listener {
 
 	@EventHandler
 	public void onStart(StartEvent e) {
-		System.out.println("StartEvent: lobby " + StartEvent.getLobby().getName() + " is " + StartEvent.getLobby().getLobbyPhase());
+		System.out.println("StartEvent: lobby " + e.getLobby().getName() + " is " + e.getLobby().getLobbyPhase());
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -186,7 +186,7 @@ public class Lobby {
 			if(!isInGame(p)) {
 				addPlayer(p);
 
-				sendMessage(getJoinMessage().replaceAll("%", p.getDisplayName()));
+				sendMessage(getJoinMessage().replace("%", p.getDisplayName()));
 			}
 		} else {
 			return false;
@@ -200,7 +200,7 @@ public class Lobby {
 			// Check for End
 			checkForEnd();
 
-			sendMessage(getQuitMessage().replaceAll("%", p.getDisplayName()));
+			sendMessage(getQuitMessage().replace("%", p.getDisplayName()));
 		}
 	}
 	/**
@@ -295,7 +295,8 @@ public class Lobby {
 		setLobbyPhase(LobbyState.WAITING);
 		// Clears Player-ArrayList
 		Players.clear();
-		// Sets countdown-scheduler to 0
+		// Cancels a countdown that is still running, then sets countdown-scheduler to 0
+		Bukkit.getScheduler().cancelTask(sched);
 		sched = 0;
 	}
 	/**

@@ -114,7 +114,7 @@ public class LobbyTest {
 		server.getPluginManager().registerEvents(new Listener() {
 			@EventHandler
 			public void onStart(StartEvent e) {
-				started[0] = StartEvent.getLobby();
+				started[0] = e.getLobby();
 			}
 		}, plugin);
 		lobby.setCountdown(2);

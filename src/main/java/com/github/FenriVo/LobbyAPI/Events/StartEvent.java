@@ -7,11 +7,7 @@ import org.bukkit.event.HandlerList;
 
 public class StartEvent extends Event{
 	private static final HandlerList handlers = new HandlerList();
-	/**
-	 * Static, so getLobby returns the lobby of the most recently constructed event, whichever
-	 * instance is asked.
-	 */
-	private static Lobby lobby;
+	private Lobby lobby;
 	
 	public StartEvent(Lobby l) {
 		lobby = l;
@@ -25,7 +21,7 @@ public class StartEvent extends Event{
 		return handlers;
 	}
 	
-	public static Lobby getLobby() {
+	public Lobby getLobby() {
 		return lobby;
 	}
 }
