@@ -242,11 +242,8 @@ public class Lobby {
 					// More players than locations: wrap around the locations
 					for(int i = 0; i < Players.size(); i++) {
 						if(i >= GameLocations.size()) {
-							// k and j give j = i mod size. With 3 locations, player 7 gets k = 2,
-							// j = 1, so players share locations in turn.
-							int k = i / GameLocations.size();
-							int j = i - k * GameLocations.size();
-							Players.get(i).teleport(GameLocations.get(j));
+							// With 3 locations, player 7 gets location 1, so players share locations in turn.
+							Players.get(i).teleport(GameLocations.get(i % GameLocations.size()));
 						} else {
 							Players.get(i).teleport(GameLocations.get(i));
 						}
